@@ -1,0 +1,8 @@
+package com.welvenix.pipa.interfaces;
+
+/**
+ * Asks the host to start the permission request.
+ */
+public interface TunerFrLisenter {
+    public void initPermission();
+}

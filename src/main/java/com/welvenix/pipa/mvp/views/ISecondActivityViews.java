@@ -1,0 +1,11 @@
+package com.welvenix.pipa.mvp.views;
+
+public interface ISecondActivityViews extends BaseView {
+
+    void onLoadSuccess();
+
+    void onLoadFailed();
+
+
+    void updatePrice(String price,String price_yuanjia);
+}

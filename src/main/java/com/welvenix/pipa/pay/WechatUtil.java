@@ -1,0 +1,4 @@
+package com.welvenix.pipa.pay;
+
+public class WechatUtil {
+}
