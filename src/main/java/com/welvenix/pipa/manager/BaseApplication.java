@@ -34,10 +34,11 @@ public class BaseApplication extends Application {
         super.onCreate();
         mContext = getApplicationContext();
         application = this;
+        initSdk();
     }
 
     /**
-     * The SDK is not set up in onCreate, so getApi stays null until this method has been called.
+     * Sets up the SDK; onCreate calls it once, so getApi is ready for login and payment.
      */
     public void initSdk(){
         //注册广播+创建文件夹
