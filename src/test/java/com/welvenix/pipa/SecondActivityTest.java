@@ -8,9 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Before;
@@ -29,7 +28,7 @@ public class SecondActivityTest {
     }
 
     private SecondActivity launch() {
-        Context app = ApplicationProvider.getApplicationContext();
+        Context app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         return Robolectric.buildActivity(SecondActivity.class, intent).setup().get();
     }
@@ -53,13 +52,13 @@ public class SecondActivityTest {
     }
 
     @Test
-    public void backTwiceWithinTwoSecondsExits() {
+    public void backTwiceWithinTwoSecondsExits() throws InterruptedException {
         SecondActivity activity = launch();
         activity.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("再次点击返回键退出", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
-        SystemClock.sleep(2500);
+        Thread.sleep(2100); // onBackPressed reads the wall clock
         activity.onBackPressed();
         assertFalse(activity.isFinishing());
         activity.onBackPressed();

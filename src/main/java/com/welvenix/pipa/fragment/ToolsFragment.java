@@ -85,7 +85,7 @@ public class ToolsFragment extends Fragment implements View.OnClickListener, Ada
 
     private Unbinder unbinder;
     /**
-     * Index of the last item picked in the popup list; saveData() stores it as a string under
+     * Index of the last tuning picked in the popup list; saveData() stores it as a string under
      * "tuning".
      */
     private int positionCount = 0;
@@ -343,8 +343,10 @@ public class ToolsFragment extends Fragment implements View.OnClickListener, Ada
                 }
                 break;
             case R.id.activity_setting_tuning:
+                // Rebuilds popYq with the tuning list, as the instrument row may have replaced it.
                 // sw_mode only provides a window token to anchor to. The popup is centred on the
                 // screen.
+                initPopwindow(1);
                 popYq.showAtLocation(sw_mode, Gravity.CENTER, 0, 0);
                 break;
             case R.id.activity_setting_permisson:
@@ -489,10 +491,11 @@ public class ToolsFragment extends Fragment implements View.OnClickListener, Ada
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // Position indexes beans on every tap. type_t only decides whether the instrument label is
-        // updated as well.
-        positionCount = position;
-        tunning_txt.setText(beans[position]);
+        // type_t tells which list was tapped: 1 sets the tuning label, 2 the instrument label.
+        if (type_t == 1) {
+            positionCount = position;
+            tunning_txt.setText(beans[position]);
+        }
         if (popYq.isShowing()) {
             popYq.dismiss();
         }

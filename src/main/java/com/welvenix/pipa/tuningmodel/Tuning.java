@@ -1,0 +1,8 @@
+package com.welvenix.pipa.tuningmodel;
+
+/**
+ * The notes a pitch can be matched to.
+ */
+public interface Tuning {
+    Note[] getNotes();
+}
