@@ -63,12 +63,6 @@ public class BackendStandIn {
         return baseUrl;
     }
 
-    /** Runs the backend until the process is stopped (for running the app by hand). */
-    public static void main(String[] args) throws InterruptedException {
-        System.out.println(start());
-        Thread.currentThread().join();
-    }
-
     public static String unionidFor(String code) {
         return "u" + md5("unionid:" + code);
     }

@@ -7,10 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Switch;
 import android.widget.TextView;
+
+import com.welvenix.pipa.constant.Constant;
+import com.welvenix.pipa.utils.SharedPreferencesUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowAudioRecord;
 
 import java.io.File;
@@ -122,5 +127,27 @@ public class TunerJobTest {
         controller.pause().resume();
         assertEquals(View.GONE, activity.findViewById(R.id.fragment_tuner_permission_all).getVisibility());
         assertEquals("停止调音", text(R.id.activity_main_tune_txt));
+    }
+
+    @Test
+    public void refusalLeadsToSettingsDialogAndSwitchesHold() {
+        launch();
+        activity.onRequestPermissionsResult(200, new String[]{Manifest.permission.RECORD_AUDIO},
+                new int[]{PackageManager.PERMISSION_DENIED});
+        activity.findViewById(R.id.fragment_tuner_permission_start).performClick();
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+
+        Switch auto = activity.findViewById(R.id.activity_main_auto);
+        auto.setChecked(false);
+        assertEquals("手动", text(R.id.activity_main_auto_txt));
+        auto.setChecked(true);
+        assertEquals("自动", text(R.id.activity_main_auto_txt));
+
+        // Tuning switched off by hand stays off even with the permission granted.
+        SharedPreferencesUtils.saveBooleanData(activity, Constant.isTune, false);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        controller.pause().resume();
+        assertEquals("开始调音", text(R.id.activity_main_tune_txt));
+        assertEquals(0, samplesRead.get());
     }
 }
