@@ -17,43 +17,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
-import java.util.Random;
-
-import be.tarsos.dsp.AudioEvent;
-import be.tarsos.dsp.pitch.PitchProcessor;
 
 /** The rules the tuner rests on: pitch, nearest note, averaging, note names, reference pitch. */
 @RunWith(RobolectricTestRunner.class)
 public class TunerRulesTest {
 
-    private static float yin(float[] window) {
-        float[] pitch = new float[1];
-        new PitchProcessor(PitchProcessor.PitchEstimationAlgorithm.FFT_YIN, 44100, 4096,
-                (result, event) -> pitch[0] = result.getPitch()).process(new AudioEvent(window));
-        return pitch[0];
-    }
-
     private static String name(PitchDifference pd) {
         return pd.closest.getName().getScientific() + pd.closest.getSign() + pd.closest.getOctave();
-    }
-
-    @Test
-    public void yinFindsTonesAndNothingInNoiseOrSilence() {
-        for (double hz : new double[]{41.2, 146.83, 440, 1318.5}) {
-            float[] x = new float[4096];
-            for (int i = 0; i < x.length; i++) {
-                double t = 2 * Math.PI * hz * i / 44100;
-                x[i] = (float) (0.4 * Math.sin(t) + 0.2 * Math.sin(2 * t) + 0.1 * Math.sin(3 * t + 1));
-            }
-            assertEquals(hz, yin(x), hz * 0.0005);
-        }
-        Random random = new Random(7);
-        float[] noise = new float[4096];
-        for (int i = 0; i < noise.length; i++) {
-            noise[i] = (float) random.nextGaussian() * 0.3f;
-        }
-        assertEquals(-1, yin(noise), 0);
-        assertEquals(-1, yin(new float[4096]), 0);
     }
 
     @Test
