@@ -129,14 +129,24 @@ public class FeedBackActivity extends AppCompatActivity implements View.OnClickL
         closeProgressDialog();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The popup's window belongs to this activity and goes with it.
+        if (popupWindow.isShowing()) {
+            popupWindow.dismiss();
+        }
+    }
+
     public void showProgressDialog() {
         // Closing first keeps at most one progress dialog open.
         closeProgressDialog();
         mDialog = CustomProgress.show(this, getResources().getString(R.string.progress_content), true, new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialogInterface) {
-                // A cancelled dialog is already gone, so only the reference is cleared.
+                // A cancelled dialog is already gone: the reference is cleared and the pending popup dropped.
                 mDialog = null;
+                mHandler.removeMessages(0);
             }
         });
     }

@@ -494,10 +494,11 @@ public class SecondActivity extends AppCompatActivity implements ViewPager.OnPag
         // sees the payment popup once per login attempt.
         if (!isMember && isShowPop) {
             isShowPop = false;
-            intedPopwindow(0);
+            // A popup still on screen is closed first, so the payment popup does not stack over it.
             if (popupWindow.isShowing()) {
-                return;
+                popupWindow.dismiss();
             }
+            intedPopwindow(0);
             popupWindow.showAtLocation(pager, Gravity.CENTER, 0, 0);
         } else if (isMember) {
             openAll.setVisibility(View.GONE);

@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -115,8 +116,9 @@ public class MembershipTest {
         resp(BaseResp.ErrCode.ERR_OK, "c1");
         controller.pause().resume();
         poll(() -> popup().isShowing());
-        assertEquals(BackendStandIn.tokenFor(BackendStandIn.unionidFor("c1")),
-                SharedPreferencesUtils.getStringData(activity, Constant.NETTOKEN, ""));
+        String token = BackendStandIn.tokenFor(BackendStandIn.unionidFor("c1"));
+        assertEquals(token, SharedPreferencesUtils.getStringData(activity, Constant.NETTOKEN, ""));
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(log -> log.msg.contains(token)));
         assertEquals(View.GONE, activity.findViewById(R.id.activity_second_open_all).getVisibility());
         assertEquals(BackendStandIn.PRICE,
                 ((TextView) popup().getContentView().findViewById(R.id.pop_price_number)).getText().toString());

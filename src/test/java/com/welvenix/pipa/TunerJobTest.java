@@ -37,6 +37,7 @@ import java.util.function.BooleanSupplier;
 public class TunerJobTest {
     private volatile double hz;
     private final AtomicLong samplesRead = new AtomicLong();
+    private final AtomicLong toneLeft = new AtomicLong(Long.MAX_VALUE);
     private ActivityController<SecondActivity> controller;
     private SecondActivity activity;
 
@@ -49,7 +50,7 @@ public class TunerJobTest {
             @Override
             public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
                 for (int i = 0; i < size; i++, phase += 2 * Math.PI * hz / 44100) {
-                    data[offset + i] = (short) (8000 * Math.sin(phase));
+                    data[offset + i] = toneLeft.getAndDecrement() > 0 ? (short) (8000 * Math.sin(phase)) : 0;
                 }
                 samplesRead.addAndGet(size);
                 return size;
@@ -110,6 +111,29 @@ public class TunerJobTest {
         View d = activity.findViewById(R.id.activity_main_left_d);
         assertTrue(poll(d::isSelected));
         assertEquals(146.8, fb(), 0.5);
+    }
+
+    @Test
+    public void resumedTuningLeavesOutFramesOfTheEarlierRun() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        // 440 Hz for 8 whole windows, then silence: 8 to 11 pitched frames, short of the 15 a result takes.
+        toneLeft.set(4096 + 7 * 1024);
+        hz = 440;
+        launch();
+        String before = text(R.id.activity_main_fb);
+        assertTrue(poll(() -> samplesRead.get() > 4096 + 20 * 1024));
+        shadowOf(getMainLooper()).idle();
+        assertEquals(before, text(R.id.activity_main_fb));
+
+        controller.pause();
+        hz = 146.8;
+        toneLeft.set(Long.MAX_VALUE);
+        controller.resume();
+        assertTrue(poll(() -> !text(R.id.activity_main_fb).equals(before)));
+        // The first result shown after the resume, as the frequency log keeps it.
+        File log = new File(activity.getFilesDir(), "log/pipa_log.txt");
+        String first = Files.readAllLines(log.toPath()).get(0);
+        assertEquals(146.8, Double.parseDouble(first.substring(first.lastIndexOf(' ') + 1).replace("HZ", "")), 0.5);
     }
 
     @Test

@@ -22,8 +22,7 @@ public class Constant {
 
     public static final String aboutUrl = "http://www.app-host.example/about.html";
 
-    // 微信开放平台 AppSecret 与商户支付密钥（占位）
-    public static final String key_wet = "YOUR_WECHAT_APP_SECRET";
+    // 商户支付密钥（占位）；开放平台 AppSecret 只在后台
     public static final String key_wet1 = "YOUR_WECHAT_PAY_KEY";
 
     // 网络超时（秒）

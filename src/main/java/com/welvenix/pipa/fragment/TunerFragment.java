@@ -445,6 +445,11 @@ public class TunerFragment extends Fragment implements View.OnClickListener,
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        // Gives back the audio focus that initView took, so other apps' paused playback resumes.
+        AudioManager manager = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
+        if (manager != null) {
+            manager.abandonAudioFocus(null);
+        }
         if (mSoundPool != null) {
             // The SoundPool is rebuilt in onCreateView, so releasing it with the view keeps each
             // view paired with its own pool.
@@ -850,6 +855,8 @@ public class TunerFragment extends Fragment implements View.OnClickListener,
 
         @Override
         protected Void doInBackground(Void... voids) {
+            // Frames that an earlier run left short of a result are not averaged into this run's first.
+            pitchDifferences.clear();
             // Runs on the worker thread inside audioDispatcher.run(). A cancelled task stops the
             // dispatcher from here, which ends run() and lets doInBackground return.
             PitchDetectionHandler pitchDetectionHandler = (res, e) -> {

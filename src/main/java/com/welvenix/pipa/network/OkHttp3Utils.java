@@ -33,8 +33,8 @@ public class OkHttp3Utils {
 	public static OkHttpClient getOkHttpClient() {
 		if (null == mOkHttpClient) {
 
-			// 设置Log
-			loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);// 请求/响应行 + 头 + 体
+			// 不记录请求与响应：其中有令牌、签名与支付数据
+			loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
 
 			mOkHttpClient = new OkHttpClient.Builder()
 					.connectTimeout(Constant.CONNECT_TIME, TimeUnit.SECONDS)

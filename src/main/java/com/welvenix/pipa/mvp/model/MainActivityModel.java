@@ -1,7 +1,5 @@
 package com.welvenix.pipa.mvp.model;
 
-import com.welvenix.pipa.constant.Constant;
-
 import java.util.HashMap;
 
 /**
@@ -16,13 +14,13 @@ public class MainActivityModel {
     private HashMap<String,String> params = new HashMap<>();
 
     /**
-     * Parameters for exchanging the authorization code for an access token.
+     * Parameters for exchanging the authorization code for an access token. The app secret stays
+     * with the backend, which makes the exchange.
      */
     public HashMap<String,String> getWXLoginParanm(String code){
         params.clear();
         params.put("grant_type","authorization_code");
         params.put("appid","YOUR_WECHAT_APP_ID");
-        params.put("secret",Constant.key_wet);
         params.put("code",code);
         return params;
     }

@@ -1,7 +1,5 @@
 package com.welvenix.pipa.mvp.model;
 
-import com.welvenix.pipa.constant.Constant;
-
 import java.util.HashMap;
 
 /**
@@ -19,7 +17,6 @@ public class MineFragmentModel {
         params.clear();
         params.put("grant_type","authorization_code");
         params.put("appid","YOUR_WECHAT_APP_ID");
-        params.put("secret",Constant.key_wet);
         params.put("code",code);
         return params;
     }
