@@ -458,8 +458,8 @@ public class TunerFragment extends Fragment implements View.OnClickListener,
 
     }
 
-    public void setMemeber(boolean isEle) {
-        if (isEle) {
+    public void setMemeber(boolean isMember) {
+        if (isMember) {
             isStop = false;
             zzDown.setVisibility(View.INVISIBLE);
         } else {
@@ -673,7 +673,7 @@ public class TunerFragment extends Fragment implements View.OnClickListener,
      * Runs on the UI thread for each published result. While setMemeber(false) has set isStop,
      * results are dropped and the display stays frozen.
      */
-    public void onProgressUpdate1(PitchDifference pitchDifference) {
+    public void showPitchDifference(PitchDifference pitchDifference) {
         // 若暂停，直接返回。
         if (isStop) {
             return;
@@ -803,15 +803,15 @@ public class TunerFragment extends Fragment implements View.OnClickListener,
      * until the next call or onPause.
      */
     @Override
-    public void updatePosition(int height, int grae, int position, String name, PitchDifference pitchDifference) {
+    public void updatePosition(int x, int row, int position, String name, PitchDifference pitchDifference) {
 
         mHandler.removeMessages(0);
         if (position == 2) {
 
         } else {
 
-            yPos = grae;
-            xPos = (int) (height - getResources().getDimension(R.dimen.count_text_offset) / 2);
+            yPos = row;
+            xPos = (int) (x - getResources().getDimension(R.dimen.count_text_offset) / 2);
             type = position;
             autoFrame.addImageView(xPos, yPos, type);
             mHandler.sendEmptyMessageDelayed(0, 10);
@@ -915,9 +915,9 @@ public class TunerFragment extends Fragment implements View.OnClickListener,
             // can reset.
             if (pitchDifferences != null) {
                 if (pitchDifferences.length > 0) {
-                    onProgressUpdate1(pitchDifferences[0]);
+                    showPitchDifference(pitchDifferences[0]);
                 } else {
-                    onProgressUpdate1(null);
+                    showPitchDifference(null);
                 }
             }
         }

@@ -28,21 +28,18 @@ public class MineFragmentModel {
         return params;
     }
 
-    /**
-     * The openid argument is sent under the "unionid" key.
-     */
-    public HashMap<String, String>getUnionParanm(String acces_token,String openid){
+    public HashMap<String, String>getUnionParanm(String acces_token,String unionid){
         params.clear();
         params.put("access_token",acces_token);
-        params.put("unionid",openid);
+        params.put("unionid",unionid);
         return params;
     }
 
-    public HashMap<String, String> getLoginParam(String api, String action, String uid,String timestamp,String uname,String sign){
+    public HashMap<String, String> getLoginParam(String api, String action, String unionid,String timestamp,String uname,String sign){
         params.clear();
         params.put("api",api);
         params.put("action",action);
-        params.put("unionid",uid);
+        params.put("unionid",unionid);
         params.put("timestamp",timestamp);
         params.put("uname",uname);
         params.put("sign",sign);
@@ -52,9 +49,9 @@ public class MineFragmentModel {
     /**
      * Unlike MainActivityModel, total_fee is accepted here but is not put into the map.
      */
-    public HashMap<String, String>getPayParams(String checkUrl,String total_fee,String buyid,String desc){
+    public HashMap<String, String>getPayParams(String apitoken,String total_fee,String buyid,String desc){
         params.clear();
-        params.put("apitoken",checkUrl);
+        params.put("apitoken",apitoken);
         params.put("buyid",buyid);
         params.put("desc",desc);
         return params;

@@ -7,5 +7,5 @@ public interface ISecondActivityViews extends BaseView {
     void onLoadFailed();
 
 
-    void updatePrice(String price,String price_yuanjia);
+    void updatePrice(String price,String ftime);
 }
