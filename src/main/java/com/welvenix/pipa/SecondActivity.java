@@ -158,14 +158,14 @@ public class SecondActivity extends AppCompatActivity implements ViewPager.OnPag
         ImageView pop_member = view.findViewById(R.id.pop_member);
         LinearLayout pop_price = view.findViewById(R.id.pop_price);
         if (type == 1) {
-            content_tv.setLineSpacing(1, (float) 1.5);
+            content_tv.setLineSpacing(1, 1.5f);
             pop_price.setVisibility(View.GONE);
             pop_bottom_all.setVisibility(View.GONE);
             pop_member.setVisibility(View.GONE);
             content = "您好，需要微信一键登录\n请前往登录";
         } else {
             price_tv.setText(price);
-            content_tv.setLineSpacing(1, (float) 1.0);
+            content_tv.setLineSpacing(1, 1.0f);
             pop_price.setVisibility(View.VISIBLE);
             pop_bottom_all.setVisibility(View.VISIBLE);
             pop_member.setVisibility(View.VISIBLE);

@@ -182,9 +182,9 @@ public class ToolsFragment extends Fragment implements View.OnClickListener, Ada
      */
     private void initPermissionPop(int type) {
         View inflate = LayoutInflater.from(getActivity()).inflate(R.layout.pop_permission, null);
-        TextView content = (TextView) inflate.findViewById(R.id.pop_permission_content);
-        TextView cancle = (TextView) inflate.findViewById(R.id.pop_permission_cancle);
-        TextView confirm = (TextView) inflate.findViewById(R.id.pop_permission_confirm);
+        TextView content = inflate.findViewById(R.id.pop_permission_content);
+        TextView cancle = inflate.findViewById(R.id.pop_permission_cancle);
+        TextView confirm = inflate.findViewById(R.id.pop_permission_confirm);
         if (type == 1) {
             content.setText("该应用未开启录音权限\n立即前往权限管理去设置");
             cancle.setVisibility(View.VISIBLE);
@@ -218,8 +218,8 @@ public class ToolsFragment extends Fragment implements View.OnClickListener, Ada
                 .heightpx(ScreenSizeUtils.getScreenSize()[1])
                 .isFocusable(true)
                 .build();
-        listView = (ListView) inflate.findViewById(R.id.pop_window_list);
-        all = (LinearLayout) inflate.findViewById(R.id.pop_window_all);
+        listView = inflate.findViewById(R.id.pop_window_list);
+        all = inflate.findViewById(R.id.pop_window_all);
 
         if (type == 1) {
             mAdapter = new TunAdapter(beans, getActivity());

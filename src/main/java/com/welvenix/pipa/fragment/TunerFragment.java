@@ -722,8 +722,7 @@ public class TunerFragment extends Fragment implements View.OnClickListener,
 
     private String getNoteName(PitchDifference item) {
         // Joins the scientific name and the sign, for example "A" + "#" gives "A#".
-        String fb = item.closest.getName().getScientific() + item.closest.getSign();
-        return fb;
+        return item.closest.getName().getScientific() + item.closest.getSign();
     }
 
     /**
@@ -869,26 +868,21 @@ public class TunerFragment extends Fragment implements View.OnClickListener,
                 // stopAudioDispatcher.
                 if (!IS_RECORDING) {
                     IS_RECORDING = true;
-                    PitchDifference[] pitchDifferences = {};
-                    publishProgress(pitchDifferences);
+                    publishProgress();
                 }
                 float pitchInHz = res.getPitch();
                 // TarsosDSP reports -1 when a frame has no detectable pitch. Such frames are not
                 // counted toward the average.
                 if (pitchInHz != -1) {
                     PitchDifference pitchDifference = PitchComparator.retrieveNote(pitchInHz);
-                    // This is the fragment's list field, touched only from this worker thread. The
-                    // array of the same name above is scoped to its if block.
+                    // This is the fragment's list field, touched only from this worker thread.
                     pitchDifferences.add(pitchDifference);
                     // Fifteen pitched frames are averaged into one published result. The hop is
                     // BUFFER_SIZE - OVERLAP = 1024 samples, about 23.2 ms at 44100 Hz, so one
                     // result comes at most every 15 × 23.2 ≈ 348 ms.
                     if (pitchDifferences.size() >= MIN_ITEMS_COUNT) {
-                        PitchDifference[] params = new PitchDifference[1];
                         if (pitchDifferences.size() >= MIN_ITEMS_COUNT) {
-                            PitchDifference sampledNote = Sampler.calculateAverageDifference(pitchDifferences);
-                            params[0] = sampledNote;
-                            publishProgress(params);
+                            publishProgress(Sampler.calculateAverageDifference(pitchDifferences));
                             pitchDifferences.clear();
                         }
                     }
