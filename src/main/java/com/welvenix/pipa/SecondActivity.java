@@ -561,7 +561,7 @@ public class SecondActivity extends AppCompatActivity implements ViewPager.OnPag
         if (getRecord()) {
             return;
         }
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!SharedPreferencesUtils.getBooleanData(this, Constant.PERMISSION_REFUSE, false)) {
                 new PermissionUtils(this);
                 PermissionUtils.needPermission(200);
