@@ -881,10 +881,8 @@ public class TunerFragment extends Fragment implements View.OnClickListener,
                     // BUFFER_SIZE - OVERLAP = 1024 samples, about 23.2 ms at 44100 Hz, so one
                     // result comes at most every 15 × 23.2 ≈ 348 ms.
                     if (pitchDifferences.size() >= MIN_ITEMS_COUNT) {
-                        if (pitchDifferences.size() >= MIN_ITEMS_COUNT) {
-                            publishProgress(Sampler.calculateAverageDifference(pitchDifferences));
-                            pitchDifferences.clear();
-                        }
+                        publishProgress(Sampler.calculateAverageDifference(pitchDifferences));
+                        pitchDifferences.clear();
                     }
                 }
             };
